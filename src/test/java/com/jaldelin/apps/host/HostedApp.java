@@ -1,0 +1,77 @@
+package com.jaldelin.apps.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import barcodeservice.BarcodeService;
+
+import com.jaldelin.apps.screens.home.HomeActivity;
+import com.jaldelin.apps.screens.mainscreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Base of the tests that run the app as its host does: the data folder linked, the service
+ * stand-in running, background tasks on a background thread that settle() lets run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostedApp {
+
+    protected BarcodeService service;
+    private PausedExecutorService background;
+
+    @Before
+    public void startHost() throws Exception {
+        // The app keeps its state in statics, which outlive an activity; a fresh process starts
+        // from these.
+        HomeActivity.loggedIn = false;
+        HomeActivity.isUserFirstLoggin = true;
+        HomeActivity.accountDetails = null;
+        HomeActivity.screenWidth = 0;
+        HomeActivity.screenHeight = 0;
+        mainscreen.readValues = false;
+        mainscreen.selectedWishlistItem = null;
+        PhoneHost.linkDataFolder(RuntimeEnvironment.getApplication());
+        service = PhoneHost.startService();
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    @After
+    public void stopHost() {
+        service.stop();
+        background.shutdownNow();
+    }
+
+    /** Runs queued background work and the main thread's messages until both are idle. */
+    protected void settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (background.runAll() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the launcher and lets its start-up work finish. */
+    protected mainscreen startApp() {
+        mainscreen main = Robolectric.buildActivity(mainscreen.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Switches mainscreen to a tab and returns the activity it hosts. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T showTab(mainscreen main, int tab) {
+        main.switchTab(tab);
+        settle();
+        return (T) main.getCurrentActivity();
+    }
+}
