@@ -317,7 +317,6 @@ public class JaldelinSqLiteHelper {
                         version = schemaRows.getInt(0);
                         schemaRows.close();
                         dbMigrate.CloseDatabase();
-                        dbMigrate = null;
                     } catch (Exception e) {
                         // wasn't an old version
                     }
@@ -336,14 +335,14 @@ public class JaldelinSqLiteHelper {
                         // Deleting the file makes checkDataBase fail, so the next constructor
                         // copies a fresh Stores database.
                         ctx.deleteDatabase(DataConfiguration.DbNameStores);
-                        dbMigrate = new JaldelinSqLiteHelper(DataConfiguration.DbNameStores, ctx);
+                        dbMigrate = new JaldelinSqLiteHelper(DataConfiguration.DbNameStores, ctx).open();
                         if (favoriteStoreId != null && favoriteStoreId.length() > 0) {
                             rows = dbMigrate.ExecuteResultsStatement(R.string.SqlGetStoreName, new String[] { favoriteStoreId });
                             // The favourite store code is not in the new data, so it is reset to
                             // an empty string.
                             if (rows.getCount() == 0) {
-                                JaldelinSqLiteHelper favStoreSqlUpdater = new JaldelinSqLiteHelper(DataConfiguration.DbNameUser, ctx);
-                                favStoreSqlUpdater.ExecuteResultsStatement(R.string.SqlUpdateFavStoreCode, new String[]{""});
+                                JaldelinSqLiteHelper favStoreSqlUpdater = new JaldelinSqLiteHelper(DataConfiguration.DbNameUser, ctx).open();
+                                favStoreSqlUpdater.ExecuteStatement(R.string.SqlUpdateFavStoreCode, new String[]{""});
                                 favStoreSqlUpdater.CloseDatabase();
                             }
                             dbMigrate.CloseDatabase();

@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class BasketLogic extends Activity {
 	
 	 //Constants
-    private static String seed = "SEED_PLACEHOLDER"; 
+    private static String seed = SettingsLogic.seed;
 
 	/**
 	 * Returns one item per wish-list row, or an empty array when there are none.

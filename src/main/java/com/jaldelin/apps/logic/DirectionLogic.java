@@ -61,7 +61,7 @@ public class DirectionLogic {
 		  // Builds a maps query from the store's coordinates. Any app that handles the URL through
 		  // ACTION_VIEW may open it.
 		  String url = String.format("http://maps.google.com/maps?q=%s,%s",  
-		  toLongString.replace(',', '.') , toLatString.replace(',', '.'));  
+		  toLatString.replace(',', '.') , toLongString.replace(',', '.'));  
 
 		  Intent intent = new Intent(Intent.ACTION_VIEW,          
 		  Uri.parse(url));  

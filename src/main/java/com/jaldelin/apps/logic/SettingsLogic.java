@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * service for login, balance and registration.
  */
 public class SettingsLogic {
-	private static String seed = "YOUR_ENCRYPTION_SEED";
+	static String seed = "YOUR_ENCRYPTION_SEED";
 
 	/**
 	 * Checks the login status of the current device

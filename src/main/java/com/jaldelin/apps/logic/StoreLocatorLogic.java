@@ -317,8 +317,8 @@ public class StoreLocatorLogic {
 			phoneColumn = result.getColumnIndex("ZPHONE");
 			pkColumn = result.getColumnIndex("_id");
 			branchColumn = result.getColumnIndex("ZBRANCH");
-			latitudeColumn = result.getColumnIndex("ZLONGITUDE");
-			longitudeColumn = result.getColumnIndex("ZLATITUDE");
+			latitudeColumn = result.getColumnIndex("ZLATITUDE");
+			longitudeColumn = result.getColumnIndex("ZLONGITUDE");
 
 			for (int i = 0; i < result.getCount(); i++) {
 				result.moveToPosition(i);
@@ -373,8 +373,8 @@ public class StoreLocatorLogic {
 			phoneColumn = result.getColumnIndex("ZPHONE");
 			pkColumn = result.getColumnIndex("_id");
 			branchColumn = result.getColumnIndex("ZBRANCH");
-			latitudeColumn = result.getColumnIndex("ZLONGITUDE");
-			longitudeColumn = result.getColumnIndex("ZLATITUDE");
+			latitudeColumn = result.getColumnIndex("ZLATITUDE");
+			longitudeColumn = result.getColumnIndex("ZLONGITUDE");
 
 			for (int i = 0; i < result.getCount(); i++) {
 				result.moveToPosition(i);

@@ -894,7 +894,7 @@ public class ScanActivity extends Activity {
 		        	mainLayout.removeAllViews();
 		        	mainLayout.addView(getLayoutInflater().inflate(R.layout.searchresults, null));
 		        	selectedPrice = String.valueOf(newCatalogueItems[which].GetPrice());
-		        	GetCatalogueItem(newCatalogueItems[which].GetSize1());
+		        	GetCatalogueItem(newCatalogueItems[which].GetBarcode());
 			    }
 			});
 			builder.show();
