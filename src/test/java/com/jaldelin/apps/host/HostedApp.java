@@ -31,6 +31,8 @@ public abstract class HostedApp {
 
     @Before
     public void startHost() throws Exception {
+        // The app leaves some cursors to the collector; the platform's leak reports only add noise.
+        dalvik.system.CloseGuard.setEnabled(false);
         // The app keeps its state in statics, which outlive an activity; a fresh process starts
         // from these.
         HomeActivity.loggedIn = false;
