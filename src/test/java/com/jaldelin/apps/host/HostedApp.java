@@ -64,7 +64,7 @@ public abstract class HostedApp {
 
     /** Starts the launcher and lets its start-up work finish. */
     protected mainscreen startApp() {
-        mainscreen main = Robolectric.buildActivity(mainscreen.class).setup().get();
+        mainscreen main = Robolectric.buildActivity(mainscreen.class).setup().windowFocusChanged(true).get();
         settle();
         return main;
     }

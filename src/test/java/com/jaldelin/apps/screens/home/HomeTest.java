@@ -1,0 +1,80 @@
+package com.jaldelin.apps.screens.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+
+import com.jaldelin.apps.R;
+import com.jaldelin.apps.host.HostedApp;
+import com.jaldelin.apps.logic.SettingsLogic;
+import com.jaldelin.apps.screens.mainscreen;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class HomeTest extends HostedApp {
+
+    private HomeActivity home(mainscreen main) {
+        return (HomeActivity) main.getCurrentActivity();
+    }
+
+    private static String money(View view) {
+        return ((TextView) view.findViewById(R.id.bigText)).getText() + "" + ((TextView) view.findViewById(R.id.smallText)).getText();
+    }
+
+    @Test
+    public void loggedOutShowsTheLoginMessage() {
+        HomeActivity home = home(startApp());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lblLoginMessage).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.lblThankUPoints).getVisibility());
+    }
+
+    @Test
+    public void loggedInShowsTheAccountFromTheService() throws Exception {
+        SettingsLogic.InsertLoginDetails("thandi@example.com", "secret1", RuntimeEnvironment.getApplication());
+        HomeActivity home = home(startApp());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.lblLoginMessage).getVisibility());
+        assertEquals("R3,800.00", money(home.findViewById(R.id.lblCreditAvailable)));
+        assertEquals("R350.00", money(home.findViewById(R.id.lblInstallment)));
+        assertEquals("R5,000.00", money(home.findViewById(R.id.lblBudget)));
+        assertEquals("1234567890", ((TextView) home.findViewById(R.id.lblAccountNo)).getText().toString());
+        assertEquals("You have 2500 points \nWorth R2", ((TextView) home.findViewById(R.id.lblThankUPoints)).getText().toString());
+    }
+
+    @Test
+    public void refreshLoadsTheAccountAgain() throws Exception {
+        SettingsLogic.InsertLoginDetails("thandi@example.com", "secret1", RuntimeEnvironment.getApplication());
+        HomeActivity home = home(startApp());
+        Object loaded = HomeActivity.accountDetails;
+        home.findViewById(R.id.imgBtnRefresh1).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.pbBottom).getVisibility());
+        settle();
+        assertNotSame(loaded, HomeActivity.accountDetails);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.pbBottom).getVisibility());
+    }
+
+    @Test
+    public void topStripTapSlidesThePanelDownAndAFlingUpSlidesItBack() throws Exception {
+        SettingsLogic.InsertLoginDetails("thandi@example.com", "secret1", RuntimeEnvironment.getApplication());
+        mainscreen main = startApp();
+        // Back on the home tab the top strip answers taps once the login is known.
+        showTab(main, 1);
+        HomeActivity home = showTab(main, 0);
+        View installment = home.findViewById(R.id.lblInstallment);
+        assertEquals(View.INVISIBLE, installment.getVisibility());
+
+        home.findViewById(R.id.imgWhiteTopBackground).performClick();
+        assertTrue(home.findViewById(R.id.AccountView).getAnimation() instanceof TranslateAnimation);
+        assertEquals(View.VISIBLE, installment.getVisibility());
+
+        MotionEvent from = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0);
+        MotionEvent to = MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 110, 100, 0);
+        assertTrue(home.onFling(from, to, 0, -1000));
+        assertEquals(View.INVISIBLE, installment.getVisibility());
+    }
+}
