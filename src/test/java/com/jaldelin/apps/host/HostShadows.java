@@ -5,6 +5,8 @@ import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.Window;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -17,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Pass-through shadows that give back the platform's own tab hosting: Robolectric's shadows of
  * TabActivity, ActivityGroup, TabHost and TabSpec start no child activity, and its Activity
- * shadow ignores the real parent.
+ * shadow ignores the real parent and focus.
  */
 public class HostShadows {
 
@@ -28,6 +30,13 @@ public class HostShadows {
         @Implementation
         protected Activity getParent() {
             return ReflectionHelpers.getField(realActivity, "mParent");
+        }
+
+        /** The platform's: the focused view of the activity's own window. */
+        @Implementation
+        protected View getCurrentFocus() {
+            Window window = ReflectionHelpers.getField(realActivity, "mWindow");
+            return window == null ? null : window.getCurrentFocus();
         }
     }
 

@@ -871,14 +871,14 @@ public class SettingsActivity extends Activity {
 
 		protected Void doInBackground(View... progressView) {
 
-			setWebView(R.string.feedbackUri);
-
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 
+			// A WebView is used on the thread that made it, so the page is loaded here.
+			setWebView(R.string.feedbackUri);
 			dialog.RemoveLoader();
 
 			if (Error != null) {

@@ -38,13 +38,13 @@ public class BreadCrumbButton extends Button {
 		if(enabled) {
 			// The context must be an Activity, or this cast throws ClassCastException.
 			final Activity parent = (Activity)getContext();
-			(new Thread(new Runnable() {
+			parent.runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
 					simulateKeyStroke(KeyEvent.KEYCODE_BACK, parent);	
 				}
-			})).start();
+			});
 		}
 		// The touch is consumed even when disabled.
 		return true;
