@@ -3,6 +3,8 @@ package com.jaldelin.apps.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ComponentCaller;
+import android.content.Intent;
 import android.os.Looper;
 
 import barcodeservice.BarcodeService;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Base of the tests that run the app as its host does: the data folder linked, the service
@@ -67,6 +71,19 @@ public abstract class HostedApp {
         mainscreen main = Robolectric.buildActivity(mainscreen.class).setup().windowFocusChanged(true).get();
         settle();
         return main;
+    }
+
+    /**
+     * Hands an activity result to a tab's activity, as the platform does through the tab host;
+     * Robolectric's own delivery stops at the host.
+     */
+    protected void deliverResult(mainscreen main, Activity child, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchActivityResult",
+                ClassParameter.from(String.class, ReflectionHelpers.getField(child, "mEmbeddedID")),
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, resultCode),
+                ClassParameter.from(Intent.class, data), ClassParameter.from(ComponentCaller.class, null),
+                ClassParameter.from(String.class, "result"));
+        settle();
     }
 
     /** Switches mainscreen to a tab and returns the activity it hosts. */
