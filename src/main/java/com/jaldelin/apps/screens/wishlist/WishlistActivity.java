@@ -357,12 +357,6 @@ public class WishlistActivity extends Activity {
 
 				}
 
-				TextView deliverTo = (TextView) WishlistActivity.this
-						.findViewById(R.id.txtDeliverTo);
-				deliverTo.setText("To be delivered to "
-						+ searchLogic.GetStoreLocations()
-								.GetFavouriteStoreName());
-
 			} catch (Exception e) {
 				cancel(true);
 			}
@@ -385,6 +379,12 @@ public class WishlistActivity extends Activity {
 				mainLayout.addView(getLayoutInflater().inflate(
 						R.layout.wishlistlayout, null));
 			} else {
+				// Views are changed on the UI thread, so the store shows here.
+				TextView deliverTo = (TextView) WishlistActivity.this
+						.findViewById(R.id.txtDeliverTo);
+				deliverTo.setText("To be delivered to "
+						+ searchLogic.GetStoreLocations()
+								.GetFavouriteStoreName());
 				CreateOrder(wishlist);
 			}
 			DisplayOrderTotal();
@@ -519,7 +519,6 @@ public class WishlistActivity extends Activity {
 						WishlistActivity.this);
 			} catch (Exception e) {
 				Error = e.getMessage();
-				cancel(true);
 			}
 
 			return null;
