@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The storage under the jobs, through the app's own classes on the shipped assets. */
@@ -92,8 +94,9 @@ public class DataTest extends HostedApp {
 
     @Test
     public void routeQueryGivesLatitudeThenLongitude() throws Exception {
-        new DirectionLogic(ctx).ShowRoute(new Store("Sandton City", "J001", "", "", -26.1076f, 28.0567f, 1, 1, "Jaldelin"));
-        Intent route = shadowOf(ctx).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new DirectionLogic(screen).ShowRoute(new Store("Sandton City", "J001", "", "", -26.1076f, 28.0567f, 1, 1, "Jaldelin"));
+        Intent route = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         String[] query = Uri.parse(route.getDataString()).getQueryParameter("q").split(",");
         assertEquals(-26.1076, Double.parseDouble(query[0]), 0.0001);
