@@ -59,6 +59,13 @@ public class SearchTest extends HostedApp {
         settle();
     }
 
+    /** Back to the scan screen, whose new check boxes start at the device location, and search there. */
+    private void searchAgainAtFavourite(ScanActivity scan, String barcode) {
+        back(scan);
+        ((CheckBox) scan.findViewById(R.id.chkFavStore)).setChecked(true);
+        search(scan, barcode);
+    }
+
     private static String text(ScanActivity scan, int id) {
         return ((TextView) scan.findViewById(id)).getText().toString();
     }
@@ -71,9 +78,7 @@ public class SearchTest extends HostedApp {
         assertEquals("32/34 Blue", text(scan, R.id.txtItemDescription));
         assertEquals("10 available at Sandton City*", text(scan, R.id.txtItemCount));
         assertEquals("R 499.99", text(scan, R.id.txtPrice));
-        back(scan);
-        ((CheckBox) scan.findViewById(R.id.chkFavStore)).setChecked(true);
-        search(scan, "6001000000017");
+        searchAgainAtFavourite(scan, "6001000000017");
         assertEquals(1, SearchLogic.GetRecentHistory(scan).length);
     }
 
@@ -167,15 +172,11 @@ public class SearchTest extends HostedApp {
         settle();
         assertEquals("Slim Fit Jeans is already on the basket.", alertMessage());
 
-        back(scan);
-        ((CheckBox) scan.findViewById(R.id.chkFavStore)).setChecked(true);
-        search(scan, "6002000000016"); // two in stock
+        searchAgainAtFavourite(scan, "6002000000016"); // two in stock
         action(scan, 0);
         assertEquals("Low quantity item", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
 
-        back(scan);
-        ((CheckBox) scan.findViewById(R.id.chkFavStore)).setChecked(true);
-        search(scan, "6003000000015"); // priced 0.99
+        searchAgainAtFavourite(scan, "6003000000015"); // priced 0.99
         assertEquals("On Sale", text(scan, R.id.txtPrice));
         action(scan, 0);
         assertTrue(alertMessage().startsWith("Item not added to basket"));
