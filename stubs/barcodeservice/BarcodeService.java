@@ -325,23 +325,17 @@ public class BarcodeService
 			String sku = param(line, "Sku");
 			String quantity = param(line, "Quantity");
 			String price = param(line, "Price");
-			Item item = null;
-			for (Item candidate : items)
-			{
-				if (candidate.sku.equals(sku))
-				{
-					item = candidate;
-				}
-			}
 			try
 			{
-				if (item == null || Integer.parseInt(quantity) < 1
+				// findItem also takes barcodes; an order line names its item by SKU only.
+				Item item = findItem(sku);
+				if (!item.sku.equals(sku) || Integer.parseInt(quantity) < 1
 						|| Math.abs(Double.parseDouble(price) - Double.parseDouble(item.price)) >= 0.01)
 				{
-					return "Order failed: invalid order line for " + sku + ".";
+					throw new Fault(sku);
 				}
 			}
-			catch (NumberFormatException e)
+			catch (Fault | NumberFormatException e)
 			{
 				return "Order failed: invalid order line for " + sku + ".";
 			}
