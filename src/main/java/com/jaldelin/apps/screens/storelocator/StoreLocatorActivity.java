@@ -108,8 +108,9 @@ public class StoreLocatorActivity extends Activity {
 
 	public void setFavouriteStore(View view) {
 		try {
-			// An empty code means the User data has no favourite row yet.
-			if (StoreLocatorLogic.GetFavouriteStore(this).equals("")) {
+			// An empty code means no favourite row, or one the migration cleared: the insert
+			// writes row 1. Null (the shipped row) and a stored code are updated in place.
+			if ("".equals(StoreLocatorLogic.GetFavouriteStore(this))) {
 				StoreLocatorLogic.InsertFavouriteStore(selectedStore.getCode(), this);
 			} else {
 				StoreLocatorLogic.UpdateFavouriteStore(selectedStore.getCode(), this);

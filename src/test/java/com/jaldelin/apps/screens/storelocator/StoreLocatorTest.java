@@ -87,16 +87,18 @@ public class StoreLocatorTest extends HostedApp {
     }
 
     @Test
-    public void theFavouriteIsSelectedAtStartAndANewOneIsStored() throws Exception {
-        StoreLocatorLogic.UpdateFavouriteStore("J003", app);
+    public void aNewUsersFirstFavouriteIsStoredHighlightedAndSelectedAtTheNextStart() throws Exception {
+        // The shipped User data: its one favourite row holds no store yet.
         StoreLocatorActivity locator = locator("Jaldelin");
-        assertEquals("Gauteng / Pretoria / Menlyn J003", shown(locator));
+        wheel(locator, R.id.store).setCurrentItem(1);
+        locator.findViewById(R.id.btnFavoriteStore).performClick();
+        assertEquals("J001", StoreLocatorLogic.GetFavouriteStore(app));
         assertEquals(0xFF0000F0, ((TextView) wheel(locator, R.id.store).getChildAt(1)).getCurrentTextColor());
 
         wheel(locator, R.id.region).setCurrentItem(2);
         locator.findViewById(R.id.btnFavoriteStore).performClick();
         assertEquals("J004", StoreLocatorLogic.GetFavouriteStore(app));
-        assertEquals(0xFF0000F0, ((TextView) wheel(locator, R.id.store).getChildAt(1)).getCurrentTextColor());
+        assertEquals("Western Cape / Cape Town / Canal Walk J004", shown(locator("Jaldelin")));
     }
 
     @Test
