@@ -286,8 +286,8 @@ public class StoreLocation {
 
     /**
      * Returns {latitude, longitude}. Enabled providers are tried from last to first, and the first
-     * cached fix wins; for providers [a, b, c], c is tried first. With no fix, both values stay
-     * 0.0.
+     * cached fix wins; for providers [a, b, c], c is tried first. With no fix, the result is
+     * null.
      */
     private double[] getGPS() {
 
@@ -305,8 +305,9 @@ public class StoreLocation {
                 break;
         }
 
-        double[] gps = new double[2];
+        double[] gps = null;
         if (l != null) {
+            gps = new double[2];
             gps[0] = l.getLatitude();
             gps[1] = l.getLongitude();
         }

@@ -778,11 +778,9 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
         lblBudget.setAmount(accountDetails.getCreditLimit());
         lblUserTitle.setText("Come into store and spoil yourself");
         lblAccountNo.setText(accountDetails.getAccountNo());
-        // The division by 1000 is integer division and happens before Math.ceil, so 2500 points
-        // shows R2 and anything under 1000 shows R0.
         lblThankUPoints.setText(Html.fromHtml("You have " + Integer.toString(accountDetails.getThankUPoints())
                 + " points <br/> Worth " +
-                String.format("R%.0f", Math.ceil(accountDetails.getThankUPoints() / 1000))));
+                String.format("R%.0f", Math.ceil(accountDetails.getThankUPoints() / 1000.0))));
     }
 
     @Override
@@ -923,6 +921,8 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
                 topLayout.removeView(btnRefresh1);
                 topLayout.addView(btnRefresh1);
                 lblLoginMessage.setVisibility(View.INVISIBLE);
+                if (!isAccountDown)
+                    setTopBackgroundClickEvent();
                 tryGetAccountInfo();
             } else {
                 if (isAccountDown)

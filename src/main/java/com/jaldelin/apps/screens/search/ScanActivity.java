@@ -675,7 +675,7 @@ public class ScanActivity extends Activity {
 				}
 				else if (selectedFromList.equals(2))
 				{
-					new LoadVariants().execute();
+					new LoadVariants().execute(catalogueItem.GetBarcode());
 				}
 				else if (selectedFromList.equals(3))
 				{	

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.widget.Button;
 
 /**
- * Any touch sends a back key press to the hosting activity.
+ * A tap sends a back key press to the hosting activity.
  */
 public class BreadCrumbButton extends Button {
 	
@@ -33,9 +33,9 @@ public class BreadCrumbButton extends Button {
 		this.enabled = enabled;
 	}
 	
-	//Any touch simulates a press of the back key on the hosting activity
+	//A tap (the finger up) simulates a press of the back key on the hosting activity
 	public boolean onTouchEvent(MotionEvent e) {
-		if(enabled) {
+		if(enabled && e.getAction() == MotionEvent.ACTION_UP) {
 			// The context must be an Activity, or this cast throws ClassCastException.
 			final Activity parent = (Activity)getContext();
 			parent.runOnUiThread(new Runnable() {

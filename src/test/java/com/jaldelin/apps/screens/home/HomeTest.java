@@ -43,7 +43,7 @@ public class HomeTest extends HostedApp {
         assertEquals("R350.00", money(home.findViewById(R.id.lblInstallment)));
         assertEquals("R5,000.00", money(home.findViewById(R.id.lblBudget)));
         assertEquals("1234567890", ((TextView) home.findViewById(R.id.lblAccountNo)).getText().toString());
-        assertEquals("You have 2500 points \nWorth R2", ((TextView) home.findViewById(R.id.lblThankUPoints)).getText().toString());
+        assertEquals("You have 2500 points \nWorth R3", ((TextView) home.findViewById(R.id.lblThankUPoints)).getText().toString());
     }
 
     @Test
@@ -59,12 +59,9 @@ public class HomeTest extends HostedApp {
     }
 
     @Test
-    public void topStripTapSlidesThePanelDownAndAFlingUpSlidesItBack() throws Exception {
+    public void topStripTapAtAStartWithAStoredLoginSlidesThePanelDownAndAFlingUpSlidesItBack() throws Exception {
         SettingsLogic.InsertLoginDetails("thandi@example.com", "secret1", RuntimeEnvironment.getApplication());
-        mainscreen main = startApp();
-        // Back on the home tab the top strip answers taps once the login is known.
-        showTab(main, 1);
-        HomeActivity home = showTab(main, 0);
+        HomeActivity home = home(startApp());
         View installment = home.findViewById(R.id.lblInstallment);
         assertEquals(View.INVISIBLE, installment.getVisibility());
 

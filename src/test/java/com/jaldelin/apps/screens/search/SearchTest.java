@@ -1,6 +1,7 @@
 package com.jaldelin.apps.screens.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.Context;
@@ -35,6 +38,7 @@ import com.jaldelin.apps.screens.mainscreen;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchTest extends HostedApp {
 
@@ -210,6 +214,18 @@ public class SearchTest extends HostedApp {
         settle();
         assertEquals("32/32 Black", text(scan, R.id.txtItemDescription));
         assertEquals("R 449.99", text(scan, R.id.txtPrice));
+    }
+
+    @Test
+    public void variantsWithTheServiceStoppedShowTheErrorAndRemoveTheLoader() throws Exception {
+        ScanActivity scan = scanAtFavourite("J001");
+        search(scan, "6001000000017");
+        service.stop();
+        action(scan, 2);
+        assertEquals("Error", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jaldelin.apps.screens.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -154,7 +155,7 @@ public class SettingsTest extends HostedApp {
     }
 
     @Test
-    public void breadcrumbTouchReturnsToTheButtons() {
+    public void breadcrumbTapReturnsToTheButtonsAndLeavesSettingsOpen() {
         SettingsActivity settings = settings();
         click(settings, R.id.buttonHelp);
         Button breadcrumb = (Button) ((android.view.ViewGroup) settings.findViewById(R.id.webViewSettings).getParent()).getChildAt(0);
@@ -162,6 +163,10 @@ public class SettingsTest extends HostedApp {
         long now = SystemClock.uptimeMillis();
         breadcrumb.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         settle();
+        assertNotNull(settings.findViewById(R.id.webViewSettings));
+        breadcrumb.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertFalse(settings.isFinishing());
         assertNull(settings.findViewById(R.id.webViewSettings));
         assertNotNull(settings.findViewById(R.id.buttonHelp));
     }

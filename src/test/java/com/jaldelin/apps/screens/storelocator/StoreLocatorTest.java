@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.jaldelin.apps.screens.mainscreen;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StoreLocatorTest extends HostedApp {
 
@@ -107,6 +109,15 @@ public class StoreLocatorTest extends HostedApp {
         StoreLocatorActivity locator = locator("Boardmans");
         locator.findViewById(R.id.btnFavoriteStore).performClick();
         assertEquals("B001", StoreLocatorLogic.GetFavouriteStore(app));
+    }
+
+    @Test
+    public void closestStoreWithoutALocationFixSaysSoAndKeepsTheWheels() {
+        StoreLocatorActivity locator = locator("Jaldelin");
+        locator.findViewById(R.id.find_closest_store).performClick();
+        assertEquals("Could not determine your current location, please try again later.",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        assertEquals("Gauteng / Johannesburg / Eastgate J002", shown(locator));
     }
 
     @Test
