@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 
 import com.jaldelin.apps.data.stores.City;
@@ -82,11 +79,7 @@ public class DataTest extends HostedApp {
 
     @Test
     public void closestStoreIsTheOneNextToTheDevice() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-26.1800);
-        here.setLongitude(28.1160);
-        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placeDevice(ctx, -26.1800, 28.1160);
         StoreLocation location = new StoreLocation(ctx);
         location.GetClosestStore();
         assertEquals("J002", location.GetClosestStoreCode());

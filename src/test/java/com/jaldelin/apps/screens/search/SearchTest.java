@@ -14,9 +14,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,12 +106,9 @@ public class SearchTest extends HostedApp {
 
     @Test
     public void deviceLocationLooksUpAtTheClosestStore() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-26.1800);
-        here.setLongitude(28.1160);
         main = startApp();
         ScanActivity scan = showTab(main, 1);
-        shadowOf((LocationManager) scan.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placeDevice(scan, -26.1800, 28.1160);
         search(scan, "6001000000017");
         assertEquals("1 available at Eastgate*", text(scan, R.id.txtItemCount));
     }

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +97,7 @@ public class StoreLocatorTest extends HostedApp {
         wheel(locator, R.id.region).setCurrentItem(2);
         locator.findViewById(R.id.btnFavoriteStore).performClick();
         assertEquals("J004", StoreLocatorLogic.GetFavouriteStore(app));
+        assertEquals(0xFF0000F0, ((TextView) wheel(locator, R.id.store).getChildAt(1)).getCurrentTextColor());
         assertEquals("Western Cape / Cape Town / Canal Walk J004", shown(locator("Jaldelin")));
     }
 
@@ -123,10 +121,7 @@ public class StoreLocatorTest extends HostedApp {
     @Test
     public void closestStoreSetsTheWheelsAndTheMapRoutesToIt() {
         StoreLocatorActivity locator = locator("Jaldelin");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-25.7830);
-        here.setLongitude(28.2760);
-        shadowOf((LocationManager) locator.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placeDevice(locator, -25.7830, 28.2760);
         locator.findViewById(R.id.find_closest_store).performClick();
         assertEquals("Gauteng / Pretoria / Menlyn J003", shown(locator));
 

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -99,10 +96,7 @@ public class WishlistTest extends HostedApp {
         wishlist();
         // The search tab looks the item up at the closest store, near Eastgate here.
         ScanActivity scan = showTab(main, 1);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-26.1800);
-        here.setLongitude(28.1160);
-        shadowOf((LocationManager) scan.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placeDevice(scan, -26.1800, 28.1160);
         choose(showTab(main, 2), 0, 1);
         assertSame(scan, main.getCurrentActivity());
         assertEquals("Leather Belt", ((TextView) scan.findViewById(R.id.txtItemName)).getText().toString());
