@@ -106,7 +106,8 @@ public class WebServiceHelper
 		
 		// The flag is set before reset, so by the time call throws, the catch can already tell a
 		// timeout from other I/O errors. The delay comes from the webServiceTimeoutDelay resource.
-		new Timer().schedule(task, context.getResources().getInteger(R.integer.webServiceTimeoutDelay));
+		Timer timer = new Timer();
+		timer.schedule(task, context.getResources().getInteger(R.integer.webServiceTimeoutDelay));
 		
 		try
 		{
@@ -130,9 +131,15 @@ public class WebServiceHelper
 				errorMessage += (soapFault.faultstring == null ? "" :  soapFault.faultstring + "\n");
 			}
 			errorMessage += (iOException.getMessage() == null ? "" : iOException.getMessage());
-			errorMessage = (errorMessage == null ? "Internal server error." :  errorMessage);
+			errorMessage = (errorMessage.length() == 0 ? "Internal server error." :  errorMessage);
 
 			throw new IOException(errorMessage);
+		}
+		finally
+		{
+			// Ended however the call ends, so a failed call's timer cannot later time out the next
+			// call, and its thread does not linger.
+			timer.cancel();
 		}
 		
 		// Cancelled after a successful call, so the timer cannot later reset the transport.

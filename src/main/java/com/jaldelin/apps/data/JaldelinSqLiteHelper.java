@@ -66,7 +66,7 @@ public class JaldelinSqLiteHelper {
             {
                 throw new Exception("DB is null");
             }
-            mDb.execSQL(sqlStatementString, null);
+            mDb.execSQL(sqlStatementString);
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.v("Error logged", ex.toString());
@@ -328,8 +328,8 @@ public class JaldelinSqLiteHelper {
                         if (rows.getCount() > 0) {
                             rows.moveToPosition(0);
                             favoriteStoreId = rows.getString(rows.getColumnIndex("ZFAVOURITESTORECODE"));
-                            rows.close();
                         }
+                        rows.close();
                         tmpHelper.CloseDatabase();
                         dbMigrate.CloseDatabase();
                         // Deleting the file makes checkDataBase fail, so the next constructor
@@ -345,6 +345,7 @@ public class JaldelinSqLiteHelper {
                                 favStoreSqlUpdater.ExecuteStatement(R.string.SqlUpdateFavStoreCode, new String[]{""});
                                 favStoreSqlUpdater.CloseDatabase();
                             }
+                            rows.close();
                             dbMigrate.CloseDatabase();
                             dbMigrate = null;
                         }

@@ -3,6 +3,7 @@ package com.jaldelin.apps.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -151,6 +152,37 @@ public class ServiceTest extends HostedApp {
                 assertEquals("Service call timed out", e.getMessage());
             }
             accepter.interrupt();
+        }
+        service = com.jaldelin.apps.host.PhoneHost.startService();
+    }
+
+    @Test
+    public void aFailedCallsTimerDoesNotTimeOutTheNextCall() throws Exception {
+        try {
+            new SearchLogic(ctx).LookupBarcode("0000000000000", "J003", ctx);
+            fail("an unknown barcode must throw");
+        } catch (IOException expected) {
+        }
+        // The next call is still waiting when the failed call's 10 s would run out; its server
+        // answers with an error 2 s later.
+        service.stop();
+        try (ServerSocket slow = new ServerSocket(BarcodeService.DEFAULT_PORT, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket held = slow.accept()) {
+                    Thread.sleep(7000);
+                    held.getOutputStream().write("HTTP/1.1 503 Busy\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            Thread.sleep(5000);
+            try {
+                WebServiceHelper.ExecuteWebMethod("Login", new RequestProperty[] {
+                        new RequestProperty("email", "thandi@example.com"), new RequestProperty("password", "secret1"),
+                        new RequestProperty("deviceInfo", "android") }, ctx);
+                fail("an error answer must fail the call");
+            } catch (IOException e) {
+                assertNotEquals("Service call timed out", e.getMessage());
+            }
         }
         service = com.jaldelin.apps.host.PhoneHost.startService();
     }
