@@ -320,6 +320,7 @@ public class StoreLocation {
         Criteria criteria = new Criteria();
         String bestProvider = locationManager.getBestProvider(criteria, false);
 
+        LocationWrapper listener = new LocationWrapper();
         try {
             // requestLocationUpdates without an explicit Looper needs one on the calling thread,
             // so one is prepared on threads that lack it.
@@ -328,22 +329,23 @@ public class StoreLocation {
                 Looper.prepare();
                 myLoop = Looper.myLooper();
             }
-            // Asks for GPS updates every 1000 ms or 1 m. Any failure is printed and ignored, so
-            // the search continues with cached fixes.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, new LocationWrapper());
+            // Asks for GPS updates every 1000 ms or 1 m while the fix is read. Any failure is
+            // printed and ignored, so the search continues with cached fixes.
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1, listener);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         Location location = locationManager.getLastKnownLocation(bestProvider);
         double currentGPS[] = getGPS();
+        locationManager.removeUpdates(listener);
         if (currentGPS == null) {
             throw new Exception("Location could not be determined");
         } else {
-            closestStore = stores[0];
+            closestStore = (stores.length > 0) ? stores[0] : new Store();
 
-            double storeLat = stores[0].getLatitude();
-            double storeLong = stores[0].getLongitude();
+            double storeLat = closestStore.getLatitude();
+            double storeLong = closestStore.getLongitude();
             float[] results = new float[3];
             // distanceBetween writes the distance in metres into results[0]; the other two slots
             // receive bearings.

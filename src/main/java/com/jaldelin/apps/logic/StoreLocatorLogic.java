@@ -51,6 +51,7 @@ public class StoreLocatorLogic {
 			}
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return provinces;
@@ -85,6 +86,7 @@ public class StoreLocatorLogic {
 			}
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return provinces;
@@ -115,6 +117,7 @@ public class StoreLocatorLogic {
 					.getInt(pkColumn)));
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return provinces;
@@ -146,6 +149,7 @@ public class StoreLocatorLogic {
 					.getInt(pkColumn)));
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return provinces;
@@ -181,6 +185,7 @@ public class StoreLocatorLogic {
 			}
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return cities;
@@ -218,6 +223,7 @@ public class StoreLocatorLogic {
 			}
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return cities;
@@ -248,6 +254,7 @@ public class StoreLocatorLogic {
 					.getInt(cityColumn), result.getInt(pkColumn)));
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return cities;
@@ -281,6 +288,7 @@ public class StoreLocatorLogic {
 					.getInt(cityColumn), result.getInt(pkColumn)));
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return cities;
@@ -335,6 +343,7 @@ public class StoreLocatorLogic {
 			}
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return stores;
@@ -389,6 +398,7 @@ public class StoreLocatorLogic {
 			}
 		}
 
+		result.close();
 		storesDb.CloseDatabase();
 
 		return stores;

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
 import android.net.Uri;
 
 import com.jaldelin.apps.data.stores.City;
@@ -83,6 +85,12 @@ public class DataTest extends HostedApp {
         StoreLocation location = new StoreLocation(ctx);
         location.GetClosestStore();
         assertEquals("J002", location.GetClosestStoreCode());
+        // The search's own request for updates ends with it.
+        assertTrue(shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+
+        StoreLocation noStores = new StoreLocation(ctx, "NoSuchBrand");
+        noStores.GetClosestStore();
+        assertEquals("", noStores.GetClosestStoreCode());
     }
 
     @Test
