@@ -26,6 +26,7 @@ public class CreateOrderAdapter extends BaseAdapter {
 	
     private Activity activity;
     private CatalogueItem[] data;
+    private String[] sizeColour;
     private static LayoutInflater inflater=null;
     View vi=null;
     
@@ -34,6 +35,13 @@ public class CreateOrderAdapter extends BaseAdapter {
     public CreateOrderAdapter(Activity a, CatalogueItem[] d) {
         activity = a;
         data=d;
+        // Each item's long description holds its size/colour line until here; from here on it holds
+        // the chosen quantity, starting at "1", and the line is kept beside it.
+        sizeColour = new String[d.length];
+        for (int i = 0; i < d.length; i++) {
+            sizeColour[i] = d[i].GetLongDescription();
+            d[i].SetLongDescription("1");
+        }
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -138,13 +146,13 @@ public class CreateOrderAdapter extends BaseAdapter {
 			}
 		});
     	
-    	// The long description must be read for the size/colour line before it is overwritten with
-    	// the starting quantity "1". The total is likewise set to one unit price.
-    	txtProductSizeColour.setText(data[position].GetLongDescription()); 
-		data[position].SetLongDescription("1");
+    	// A row shows its own item's size/colour line and chosen quantity however often it is bound
+    	// and whichever row's view it reuses; the total is that quantity of the unit price.
+    	txtProductSizeColour.setText(sizeColour[position]); 
+		tboAmountToOrder.setText(data[position].GetLongDescription());
 		txtProductName.setText(wordFormatter.capitalize(data[position].GetShortName()));
     	txtProductPrice.setText(df.format(data[position].GetPrice()));
-    	txtOrderProductTotal.setText(df.format(data[position].GetPrice()));
+    	txtOrderProductTotal.setText(df.format(data[position].GetPrice() * Integer.parseInt(data[position].GetLongDescription())));
     	    	
         return vi;
     }

@@ -105,6 +105,8 @@ public class BasketLogic extends Activity {
     	// With no stored login row there are no credentials to send, so the order is not
     	// attempted.
     	if(!rows.moveToFirst()) {
+    		rows.close();
+    		sqlHelper.CloseDatabase();
     		throw new IOException("User details not present in database");
     	}
     	

@@ -111,7 +111,7 @@ public class WishlistActivity extends Activity {
 
 		// Clears the section and page markers whenever the list is shown, so no order-screen state
 		// carries over.
-		settings = getPreferences(MODE_WORLD_WRITEABLE);
+		settings = getPreferences(MODE_PRIVATE);
 		editor = settings.edit();
 		editor.putString("currentSection", "");
 		editor.putString("previousPage", "");
@@ -177,7 +177,7 @@ public class WishlistActivity extends Activity {
 				// activity.
 				inSubScreen = true;
 
-				settings = getPreferences(MODE_WORLD_WRITEABLE);
+				settings = getPreferences(MODE_PRIVATE);
 				editor = settings.edit();
 				editor.putString("currentSection", "wishlistSection");
 				editor.putString("previousPage", "placeOrderPage");
@@ -245,6 +245,7 @@ public class WishlistActivity extends Activity {
 					mainLayout.removeAllViews();
 					mainLayout.addView(getLayoutInflater().inflate(
 							R.layout.wishlistlayout, null));
+					LoadWishlistScreen();
 
 				}
 
@@ -358,7 +359,7 @@ public class WishlistActivity extends Activity {
 				}
 
 			} catch (Exception e) {
-				cancel(true);
+				Error = e.getMessage();
 			}
 
 			return null;
@@ -378,6 +379,7 @@ public class WishlistActivity extends Activity {
 				mainLayout.removeAllViews();
 				mainLayout.addView(getLayoutInflater().inflate(
 						R.layout.wishlistlayout, null));
+				LoadWishlistScreen();
 			} else {
 				// Views are changed on the UI thread, so the store shows here.
 				TextView deliverTo = (TextView) WishlistActivity.this
@@ -386,8 +388,8 @@ public class WishlistActivity extends Activity {
 						+ searchLogic.GetStoreLocations()
 								.GetFavouriteStoreName());
 				CreateOrder(wishlist);
+				DisplayOrderTotal();
 			}
-			DisplayOrderTotal();
 
 		}
 	}
@@ -414,10 +416,13 @@ public class WishlistActivity extends Activity {
 		public void onClick(View v) {
 
 			final ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+			// A device without one of the radios has no network info for it.
 			android.net.NetworkInfo.State mobile = conMan.getNetworkInfo(
+					ConnectivityManager.TYPE_MOBILE) == null ? null : conMan.getNetworkInfo(
 					ConnectivityManager.TYPE_MOBILE).getState(); // mobile
 
 			android.net.NetworkInfo.State wifi = conMan.getNetworkInfo(
+					ConnectivityManager.TYPE_WIFI) == null ? null : conMan.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).getState(); // wifi
 
 			// Placing an order needs either the mobile or the wifi network in the CONNECTED state.

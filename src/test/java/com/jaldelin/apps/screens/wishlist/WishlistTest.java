@@ -1,13 +1,17 @@
 package com.jaldelin.apps.screens.wishlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,6 +35,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -76,6 +81,8 @@ public class WishlistTest extends HostedApp {
     @Test
     public void listShowsItemsAndTheMenuDeletesOne() throws Exception {
         addToWishList("6001000000017", "6002000000016");
+        // As on a platform that refuses preferences other apps may write.
+        app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
         WishlistActivity wishlist = wishlist();
         ListView list = (ListView) wishlist.findViewById(R.id.lvWishlistItems);
         assertEquals("Slim Fit Jeans 32 Blue", list.getAdapter().getItem(0));
@@ -145,6 +152,14 @@ public class WishlistTest extends HostedApp {
         assertEquals("2", text(jeans, R.id.tboAmountToOrder));
         assertEquals("R 999.98", text(jeans, R.id.txtOrderProductPriceTotal));
         assertEquals("R 1149.97", text(wishlist.getWindow().getDecorView(), R.id.txtOrderTotalRandAmount));
+        // A row bound again, as on a scroll, keeps its line and quantity; a reused row shows its own.
+        order.getAdapter().getView(1, jeans, order);
+        assertEquals("1", text(jeans, R.id.tboAmountToOrder));
+        assertEquals("R 149.99", text(jeans, R.id.txtOrderProductPriceTotal));
+        order.getAdapter().getView(0, jeans, order);
+        assertEquals("32/34 Blue", text(jeans, R.id.txtProductSizeColour));
+        assertEquals("2", text(jeans, R.id.tboAmountToOrder));
+        assertEquals("R 999.98", text(jeans, R.id.txtOrderProductPriceTotal));
         for (int i = 0; i < 3; i++) {
             jeans.findViewById(R.id.btnDecrease).performClick();
         }
@@ -153,6 +168,29 @@ public class WishlistTest extends HostedApp {
             jeans.findViewById(R.id.btnIncrease).performClick();
         }
         assertEquals("10", text(jeans, R.id.tboAmountToOrder));
+    }
+
+    @Test
+    public void createOrderWithNothingLeftOrTheServiceDownReturnsToAWorkingList() throws Exception {
+        addToWishList("6003000000015");
+        SettingsLogic.InsertLoginDetails("thandi@example.com", "secret1", app);
+        StoreLocatorLogic.UpdateFavouriteStore("J001", app);
+        WishlistActivity wishlist = wishlist();
+        wishlist.findViewById(R.id.btnCreateOrder).performClick();
+        settle();
+        assertTrue(alertMessage().startsWith("All items have been removed from your basket"));
+        assertEquals(1, ((ListView) wishlist.findViewById(R.id.lvWishlistItems)).getAdapter().getCount());
+
+        // The login is checked at the tap; the service is gone by the time the items are looked up.
+        wishlist.findViewById(R.id.btnCreateOrder).performClick();
+        service.stop();
+        settle();
+        assertEquals("Error", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+        assertEquals(1, ((ListView) wishlist.findViewById(R.id.lvWishlistItems)).getAdapter().getCount());
+        assertTrue(wishlist.findViewById(R.id.btnCreateOrder).hasOnClickListeners());
     }
 
     private void placeOrder(WishlistActivity wishlist) {
@@ -166,6 +204,7 @@ public class WishlistTest extends HostedApp {
         WishlistActivity wishlist = createOrder();
         ListView order = (ListView) wishlist.findViewById(R.id.lvCreateOrder);
         order.getChildAt(0).findViewById(R.id.btnIncrease).performClick();
+        wifiOnly(app);
         placeOrder(wishlist);
         String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         assertEquals("Your order was placed successfully and is being processed.\nOrder number: ORD1001\nDate: " + today, alertMessage());
