@@ -64,11 +64,11 @@ public class VariantsListAdapter extends BaseAdapter {
     	}
     	
     	if(!(data[position].GetSize2().equals(""))) {
-    		strVariants += " / " + data[position].GetSize2();
+    		strVariants += (strVariants.equals("") ? "" : " / ") + data[position].GetSize2();
     	}
     	
     	if(!(data[position].GetColour().equals(""))) {
-    		strVariants += " / " + data[position].GetColour();
+    		strVariants += (strVariants.equals("") ? "" : " / ") + data[position].GetColour();
     	}
     	
     	txtVariantsSize.setText(strVariants);

@@ -329,6 +329,9 @@ public class ScanActivity extends Activity {
 		CheckBox chkMyLocation = (CheckBox)findViewById(R.id.chkMyLocation);
 		CheckBox chkFavStore = (CheckBox)findViewById(R.id.chkFavStore);
 		if(chkMyLocation.isChecked()){
+			// Cleared first, so a location that cannot be determined gives the alert below rather
+			// than a lookup at the store of an earlier search.
+			nearestStoreCode = "";
 			try {
 				location = new StoreLocation(this);
 				location.GetClosestStore();
@@ -356,7 +359,7 @@ public class ScanActivity extends Activity {
 		}
 		try {
 			
-			if (nearestStoreCode != "")
+			if (nearestStoreCode != null && !nearestStoreCode.equals(""))
 			{
 			
 				storeName = location.GetStoreNameByStoreCode(nearestStoreCode);
@@ -545,6 +548,7 @@ public class ScanActivity extends Activity {
 				}
 				else{
 					txtPrice.setText("On Sale");
+					selectedPrice = "";
 				}
 				
 				RecentSearch recentSearch =  new RecentSearch();
@@ -909,8 +913,8 @@ public class ScanActivity extends Activity {
     private String[]  mStrings = {"bnormal.png", "map_icon.png", "variants.png","facebook.png"};
     
     /**
-     * Back on a result screen rebuilds the scan screen rather than leaving the activity. The
-     * method returns true for every key, so every key is reported as handled.
+     * Back on a result screen rebuilds the scan screen rather than leaving the activity. Only the
+     * back key is reported as handled here; other keys keep their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -958,7 +962,7 @@ public class ScanActivity extends Activity {
 				super.onKeyDown(keyCode, event);
 			}
 		}
-    return true;
+    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
     public void setConnection()
@@ -1044,6 +1048,8 @@ public class ScanActivity extends Activity {
 		
 		catch (Exception e)  
 		{  
+			AlertDialog alert = AlertViewer.Alerter("Post to Facebook","Facebook post failed, please try again later.","OK","",ScanActivity.this);
+	    	alert.show();
 		}
 
 	}

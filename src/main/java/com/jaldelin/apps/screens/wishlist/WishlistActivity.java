@@ -683,7 +683,7 @@ public class WishlistActivity extends Activity {
 				super.onKeyDown(keyCode, event);
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }

@@ -55,6 +55,7 @@ public class SearchTest extends HostedApp {
 
     private void search(ScanActivity scan, String barcode) {
         EditText box = (EditText) scan.findViewById(R.id.tboSearch);
+        box.requestFocus();
         box.setText(barcode);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
@@ -102,6 +103,21 @@ public class SearchTest extends HostedApp {
         ((CheckBox) scan.findViewById(R.id.chkFavStore)).setChecked(true);
         assertEquals(scan.getString(R.string.scan_Set_Favourite_Store), alertMessage());
         assertTrue(((CheckBox) scan.findViewById(R.id.chkMyLocation)).isChecked());
+    }
+
+    @Test
+    public void aSearchWithoutAKnownStoreAsksForOneInsteadOfLookingUp() throws Exception {
+        ScanActivity scan = scanAtFavourite("J001");
+        ((CheckBox) scan.findViewById(R.id.chkMyLocation)).setChecked(true); // the device has no fix
+        search(scan, "6001000000017");
+        assertEquals("Could not determine your current location, please try again later or set your favourite store.", alertMessage());
+        assertNull(scan.findViewById(R.id.txtItemName));
+
+        StoreLocatorLogic.UpdateFavouriteStore("", scan); // as the data migration clears it
+        ((CheckBox) scan.findViewById(R.id.chkFavStore)).setChecked(true);
+        search(scan, "6001000000017");
+        assertEquals("Could not find your favourite store, please go to the store locator and set your favourite store..", alertMessage());
+        assertNull(scan.findViewById(R.id.txtItemName));
     }
 
     @Test
@@ -208,6 +224,15 @@ public class SearchTest extends HostedApp {
         settle();
         assertEquals("32/32 Black", text(scan, R.id.txtItemDescription));
         assertEquals("R 449.99", text(scan, R.id.txtPrice));
+
+        // A variant given away shows On Sale; the next item shows its own price again.
+        searchAgainAtFavourite(scan, "6003000000015");
+        action(scan, 2);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        settle();
+        assertEquals("On Sale", text(scan, R.id.txtPrice));
+        searchAgainAtFavourite(scan, "6001000000017");
+        assertEquals("R 499.99", text(scan, R.id.txtPrice));
     }
 
     @Test
