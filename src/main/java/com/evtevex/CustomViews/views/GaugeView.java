@@ -130,8 +130,9 @@ public class GaugeView extends View {
 	protected void onDraw(Canvas canvas) {
 		drawArc(canvas, oval, paint);
 		// The check runs before the increment, so the last drawn sweep can pass the limit by up to
-		// 15 degrees. A limit of 100 ends at 105.
-		if(sweep < sweepLimit){
+		// 15 degrees. A limit of 100 ends at 105. Nothing is drawn before the oval is set, so the
+		// sweep waits for it.
+		if(oval != null && sweep < sweepLimit){
 			sweep = sweep + sweepIncrement;
 			invalidate();
 		}

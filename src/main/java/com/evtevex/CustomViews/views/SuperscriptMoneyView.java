@@ -42,8 +42,8 @@ public class SuperscriptMoneyView extends LinearLayout {
 		// call TypedArray.recycle() when done with the array
 		a.recycle();
 		
-		// The font attribute must name a file under assets/fonts.
-		Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/" + _fontName);
+		// The font attribute names a file under assets/fonts; without it the default font is used.
+		Typeface tf = _fontName == null ? Typeface.DEFAULT : Typeface.createFromAsset(context.getAssets(), "fonts/" + _fontName);
 		
 		// Set Orientation
 		setOrientation(LinearLayout.HORIZONTAL);

@@ -62,6 +62,10 @@ public class SettingsLogic {
 			}
 
 		}
+		if (!details.isClosed()) {
+			details.close();
+			sqlHelper.CloseDatabase();
+		}
 
 		return loginStatus;
 	}
@@ -156,7 +160,7 @@ public class SettingsLogic {
 			results = WebServiceHelper.ExecuteWebMethod("Login",
 					requestProperties, ctx);
 		} catch (Exception ex) {
-			results = ex.getMessage();
+			results = String.valueOf(ex.getMessage());
 		}
 		isLoggedInSuccessfully = IsResponseSuccessful(results, ctx);
 
@@ -182,11 +186,13 @@ public class SettingsLogic {
 					.getColumnIndex("ZPASSWORD"));
 			password = SimpleCrypto.decrypt(seed, password);
 		} else {
+			details.close();
 			sqlHelper.CloseDatabase();
 			// With no stored details, this throws before any request is built, so no call is made
 			// with empty credentials.
 			throw new IOException("User details not present in database");
 		}
+		details.close();
 		sqlHelper.CloseDatabase();
 
 		// turn into properties

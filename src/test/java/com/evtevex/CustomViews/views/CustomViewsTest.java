@@ -34,6 +34,10 @@ public class CustomViewsTest {
         money.setAmount(1234.5);
         assertEquals("R1,234", text(money, R.id.bigText));
         assertEquals(".50", text(money, R.id.smallText));
+
+        SuperscriptMoneyView plain = new SuperscriptMoneyView(context); // no font named
+        plain.setAmount(5000);
+        assertEquals("R5,000", text(plain, R.id.bigText));
     }
 
     @Test

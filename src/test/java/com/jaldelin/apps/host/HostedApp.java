@@ -16,6 +16,7 @@ import barcodeservice.BarcodeService;
 
 import com.jaldelin.apps.screens.home.HomeActivity;
 import com.jaldelin.apps.screens.mainscreen;
+import com.jaldelin.apps.screens.settings.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +49,7 @@ public abstract class HostedApp {
         HomeActivity.loggedIn = false;
         HomeActivity.isUserFirstLoggin = true;
         HomeActivity.accountDetails = null;
+        SettingsActivity.balanceDetails = null;
         HomeActivity.screenWidth = 0;
         HomeActivity.screenHeight = 0;
         mainscreen.readValues = false;
@@ -69,6 +71,13 @@ public abstract class HostedApp {
         do {
             shadowOf(Looper.getMainLooper()).idle();
         } while (background.runAll() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the oldest queued background task, then the main thread's messages. */
+    protected void runNextBackgroundTask() {
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runNext();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

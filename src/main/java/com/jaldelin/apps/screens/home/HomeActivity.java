@@ -702,8 +702,8 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
             }
             slide.setAnimationListener(new MyAnimationListener());
             slide.setDuration(500);
-            // Holds the final offset. After a slide up the margins stay at 0, and this alone keeps
-            // the panel hidden.
+            // Holds the final offset until the slide ends; a slide up then puts the negative
+            // margins back.
             slide.setFillAfter(true);
             AccountView.startAnimation(slide);
             // The flag flips when the slide starts, not when it ends, so a fling the other way
@@ -855,7 +855,7 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
         protected Void doInBackground(View... View) {
             try {
                 // The result is static, so it outlives this task. A fetch that throws is only
-                // logged and leaves the previous value in place.
+                // logged and leaves the previous value in place; with none yet, the error shows.
                 accountDetails = SettingsLogic.RetrieveBalanceDetails(context);
             } catch (XmlPullParserException e) {
                 try {
@@ -887,7 +887,7 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
         @Override
         protected void onPostExecute(Void unused) {
             accountLoading = false;
-            if (Error != null) {
+            if (Error != null || accountDetails == null) {
                 AlertDialog alert;
                 alert = AlertViewer.Alerter("Error", "There was an error when retrieving your account details. Please try again later.", "OK", "", context);
                 alert.show();
@@ -964,6 +964,10 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
                     pbBottom.bringToFront();
                     pbBottom.setVisibility(View.VISIBLE);
                 }
+                // The panel goes back to its hidden place by layout too, so it no longer covers the
+                // page below for touches.
+                AccountView.clearAnimation();
+                setAccountViewOffset();
             } else {
                 // Slide down finished: the top-strip tap is removed, and taps on the panel itself
                 // replay the downward slide.

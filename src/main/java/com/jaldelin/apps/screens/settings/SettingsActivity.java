@@ -185,9 +185,12 @@ public class SettingsActivity extends Activity {
 	public void doLogin(View view) {
 
 		ConnectivityManager _connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		// A device without one of the radios has no network info for it.
 		State mobile = _connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE) == null ? null : _connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE).getState();
 		State wifi = _connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI) == null ? null : _connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_WIFI).getState();
 
 		// Only the mobile and WIFI networks are checked; the user is stopped here when neither is
@@ -595,7 +598,7 @@ public class SettingsActivity extends Activity {
 			
 		try {
 			// A failed call leaves the static balanceDetails at its previous value, which is null
-			// before the first successful load.
+			// before the first successful load; then the error shows.
 			balanceDetails = SettingsLogic.RetrieveBalanceDetails(SettingsActivity.this);
 			
 			
@@ -632,7 +635,7 @@ public class SettingsActivity extends Activity {
 		 {
 			 dialog.RemoveLoader();
 			
-			 if(Error != null)
+			 if(Error != null || balanceDetails == null)
 			 {
 				 AlertDialog alert = AlertViewer.Alerter("Error", "There was an error when retrieving your account details. Please try again later.", "OK", "", SettingsActivity.this);
 				 alert.show();
@@ -730,6 +733,8 @@ public class SettingsActivity extends Activity {
 			boolean isNumber = isIntNumber(new String[] { cellVal, accNoVal });
 
 			if (validEmpty && isNumber) {
+				// Cleared first, so a call that throws is not judged by an earlier attempt's answer.
+				response = null;
 				try {
 
 					response = SettingsLogic.RegisterProfile(userNameVal,
@@ -760,8 +765,8 @@ public class SettingsActivity extends Activity {
 
 			AlertDialog alert;
 
-			// response stays null when RegisterProfile throws before any value was stored, since
-			// those exceptions are only printed; response.equals then throws a
+			// response stays null when RegisterProfile throws, since those exceptions are only
+			// printed; response.equals then throws a
 			// NullPointerException, and the catch below shows the message for when the service
 			// cannot be reached.
 			try {
@@ -804,8 +809,14 @@ public class SettingsActivity extends Activity {
 										"OK", "", SettingsActivity.this);
 						alert.show();
 
+						// The registered email and password are stored as a login, the password
+						// encrypted.
+						username = ((EditText) findViewById(R.id.textRegUsername))
+								.getText().toString();
+						password = ((EditText) findViewById(R.id.textRegPassword))
+								.getText().toString();
 						try {
-							SettingsLogic.UpdateLoginDetails(username, password,
+							SettingsLogic.UpdateUserLoginDetails(username, password,
 									SettingsActivity.this);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -823,6 +834,8 @@ public class SettingsActivity extends Activity {
 					} else {
 
 						dialog.RemoveLoader();
+						// The service's answer says why it refused the registration.
+						Error = response;
 
 						if (Error != null) {
 							dialog.RemoveLoader();

@@ -66,6 +66,7 @@ public class SettingsTest extends HostedApp {
 
     @Test
     public void loginNamesEmptyFieldsRefusesAWrongPasswordAndStoresARightOne() throws Exception {
+        wifiOnly(RuntimeEnvironment.getApplication());
         SettingsActivity settings = settings();
         click(settings, R.id.buttonLoginOut);
         login(settings, "", "");
@@ -112,6 +113,15 @@ public class SettingsTest extends HostedApp {
         assertEquals("Account Validation Error", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
     }
 
+    @Test
+    public void accountDetailsThatCannotBeLoadedSaySo() throws Exception {
+        SettingsLogic.InsertLoginDetails("thandi@example.com", "secret1", RuntimeEnvironment.getApplication());
+        SettingsActivity settings = settings();
+        service.stop();
+        click(settings, R.id.buttonRegAccDetails);
+        assertEquals("There was an error when retrieving your account details. Please try again later.", alertMessage());
+    }
+
     private void fillRegistration(SettingsActivity settings, String cellNo) {
         type(settings, R.id.textRegUsername, "lebo@example.com");
         type(settings, R.id.textRegPassword, "pw");
@@ -123,7 +133,10 @@ public class SettingsTest extends HostedApp {
     }
 
     @Test
-    public void registerRefusesAnInvalidFormAndGivesTheReference() {
+    public void registerRefusesAnInvalidFormGivesTheReferenceAndStoresTheLogin() throws Exception {
+        // A user who logged out earlier.
+        SettingsLogic.InsertLoginDetails("thandi@example.com", "secret1", RuntimeEnvironment.getApplication());
+        SettingsLogic.Logout(RuntimeEnvironment.getApplication());
         SettingsActivity settings = settings();
         click(settings, R.id.buttonRegAccDetails);
         fillRegistration(settings, "082 123");
@@ -131,6 +144,16 @@ public class SettingsTest extends HostedApp {
 
         fillRegistration(settings, "0821234567");
         assertEquals("Registration successful.Account request logged for Lebo Dube, your reference number is REF1001", alertMessage());
+        assertTrue(SettingsLogic.CheckLoginStatus(settings));
+
+        // Refused by the service, then the service gone: each says so and keeps the form.
+        click(settings, R.id.buttonRegAccDetails);
+        fillRegistration(settings, "0821234567");
+        assertEquals("Registration has failed, Please try again later", alertMessage());
+        service.stop();
+        fillRegistration(settings, "0821234567");
+        assertEquals("Unable to contact Jaldelin Registration Service, Please try again shortly.", alertMessage());
+        assertNotNull(settings.findViewById(R.id.textRegUsername));
     }
 
     @Test
