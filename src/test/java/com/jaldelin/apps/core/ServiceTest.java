@@ -132,6 +132,13 @@ public class ServiceTest extends HostedApp {
         assertEquals(1, service.getOrders().size());
     }
 
+    /** The Login web method called directly, as SettingsLogic.LoginUser calls it. */
+    private void callLogin() throws Exception {
+        WebServiceHelper.ExecuteWebMethod("Login", new RequestProperty[] {
+                new RequestProperty("email", "thandi@example.com"), new RequestProperty("password", "secret1"),
+                new RequestProperty("deviceInfo", "android") }, ctx);
+    }
+
     @Test
     public void aServiceThatDoesNotAnswerTimesOut() throws Exception {
         service.stop();
@@ -144,9 +151,7 @@ public class ServiceTest extends HostedApp {
             });
             accepter.start();
             try {
-                WebServiceHelper.ExecuteWebMethod("Login", new RequestProperty[] {
-                        new RequestProperty("email", "thandi@example.com"), new RequestProperty("password", "secret1"),
-                        new RequestProperty("deviceInfo", "android") }, ctx);
+                callLogin();
                 fail("the call must time out");
             } catch (IOException e) {
                 assertEquals("Service call timed out", e.getMessage());
@@ -176,9 +181,7 @@ public class ServiceTest extends HostedApp {
             }).start();
             Thread.sleep(5000);
             try {
-                WebServiceHelper.ExecuteWebMethod("Login", new RequestProperty[] {
-                        new RequestProperty("email", "thandi@example.com"), new RequestProperty("password", "secret1"),
-                        new RequestProperty("deviceInfo", "android") }, ctx);
+                callLogin();
                 fail("an error answer must fail the call");
             } catch (IOException e) {
                 assertNotEquals("Service call timed out", e.getMessage());
