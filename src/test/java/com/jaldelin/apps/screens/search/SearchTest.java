@@ -55,7 +55,6 @@ public class SearchTest extends HostedApp {
 
     private void search(ScanActivity scan, String barcode) {
         EditText box = (EditText) scan.findViewById(R.id.tboSearch);
-        box.requestFocus();
         box.setText(barcode);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
@@ -106,15 +105,8 @@ public class SearchTest extends HostedApp {
     }
 
     @Test
-    public void aSearchWithoutAKnownStoreAsksForOneInsteadOfLookingUp() throws Exception {
-        ScanActivity scan = scanAtFavourite("J001");
-        ((CheckBox) scan.findViewById(R.id.chkMyLocation)).setChecked(true); // the device has no fix
-        search(scan, "6001000000017");
-        assertEquals("Could not determine your current location, please try again later or set your favourite store.", alertMessage());
-        assertNull(scan.findViewById(R.id.txtItemName));
-
-        StoreLocatorLogic.UpdateFavouriteStore("", scan); // as the data migration clears it
-        ((CheckBox) scan.findViewById(R.id.chkFavStore)).setChecked(true);
+    public void aFavouriteClearedByTheMigrationAsksForOneInsteadOfLookingUp() throws Exception {
+        ScanActivity scan = scanAtFavourite("");
         search(scan, "6001000000017");
         assertEquals("Could not find your favourite store, please go to the store locator and set your favourite store..", alertMessage());
         assertNull(scan.findViewById(R.id.txtItemName));

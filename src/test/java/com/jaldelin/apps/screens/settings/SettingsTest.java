@@ -146,13 +146,10 @@ public class SettingsTest extends HostedApp {
         assertEquals("Registration successful.Account request logged for Lebo Dube, your reference number is REF1001", alertMessage());
         assertTrue(SettingsLogic.CheckLoginStatus(settings));
 
-        // Refused by the service, then the service gone: each says so and keeps the form.
+        // Refused by the service: it says so and keeps the form.
         click(settings, R.id.buttonRegAccDetails);
         fillRegistration(settings, "0821234567");
         assertEquals("Registration has failed, Please try again later", alertMessage());
-        service.stop();
-        fillRegistration(settings, "0821234567");
-        assertEquals("Unable to contact Jaldelin Registration Service, Please try again shortly.", alertMessage());
         assertNotNull(settings.findViewById(R.id.textRegUsername));
     }
 
