@@ -1,15 +1,12 @@
 package com.jaldelin.apps.screens.wishlist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.view.ContextMenu;
@@ -35,7 +32,6 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -186,9 +182,7 @@ public class WishlistTest extends HostedApp {
         service.stop();
         settle();
         assertEquals("Error", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
-        }
+        assertNoLoaderShowing();
         assertEquals(1, ((ListView) wishlist.findViewById(R.id.lvWishlistItems)).getAdapter().getCount());
         assertTrue(wishlist.findViewById(R.id.btnCreateOrder).hasOnClickListeners());
     }
