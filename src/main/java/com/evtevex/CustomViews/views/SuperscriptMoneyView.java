@@ -30,14 +30,13 @@ public class SuperscriptMoneyView extends LinearLayout {
 	public SuperscriptMoneyView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Attributes are read by index (0 size, 1 font name, 2 colour), so these indexes must
-		// match the styleable's order. The default size of 14 gives a small size of 7, and integer
-		// halving turns 15 into 7 as well.
+		// The default size of 14 gives a small size of 7, and integer halving turns 15 into 7 as
+		// well.
 		TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.SuperscriptMoneyView, 0, 0);
 		// collect attributes
-		_fontName = a.getString(1);
-		_bigFontSize = a.getInteger(0, 14);
-		_textColor = a.getColor(2, Color.WHITE);
+		_fontName = a.getString(R.styleable.SuperscriptMoneyView_MainFont);
+		_bigFontSize = a.getInteger(R.styleable.SuperscriptMoneyView_MainFontSize, 14);
+		_textColor = a.getColor(R.styleable.SuperscriptMoneyView_FontColor, Color.WHITE);
 		_smallFontSize = _bigFontSize / 2;
 		// call TypedArray.recycle() when done with the array
 		a.recycle();
