@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -47,7 +48,7 @@ public class GaugeView extends View {
 		fillBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.full_circle, options);		
 		 
 	    paint = new Paint();
-	    paint.setColor(0xFFFFFFFF);
+	    paint.setColor(Color.WHITE);
 	    paint.setStyle(Paint.Style.FILL);
 	    paint.setStrokeWidth(60);
 	    // fillShader is still null at this point. The real shader is assigned in

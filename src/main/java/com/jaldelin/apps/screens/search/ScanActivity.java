@@ -271,7 +271,7 @@ public class ScanActivity extends Activity {
         tboSearch.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            	InputMethodManager imm = (InputMethodManager) ScanActivity.this.getSystemService(ScanActivity.this.INPUT_METHOD_SERVICE);
+            	InputMethodManager imm = (InputMethodManager) ScanActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             	imm.hideSoftInputFromWindow(tboSearch.getWindowToken(),0);
             	// Returning false lets the default editor action handling run as well.
             	GetData(tboSearch.getText().toString());
@@ -394,7 +394,7 @@ public class ScanActivity extends Activity {
 			
             // The camera notice appears until the user ticks "Don't show this message again". The
             // flag is kept in the "Preferences" file. The scanner starts only from the Ok button.
-            SharedPreferences settings = getSharedPreferences("Preferences", 0);
+            SharedPreferences settings = getSharedPreferences("Preferences", MODE_PRIVATE);
             boolean	ShowCameraMessage = settings.getBoolean("showCameraNotice", true);
             if(ShowCameraMessage == false){
             	Intent intent = new Intent(ScanActivity.this, ZBarScannerActivity.class);
@@ -410,7 +410,7 @@ public class ScanActivity extends Activity {
                 LinearLayout linearLayout = new LinearLayout(ScanActivity.this);
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.addView(textView);
                 linearLayout.addView(checkBox);
 
