@@ -60,11 +60,11 @@ public class GaugeView extends View {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// setWidth must be called before focus arrives. A zero width makes createScaledBitmap
 		// throw, and until this runs oval stays null, so nothing is drawn.
-		GaugeView accountLayout = (GaugeView) findViewById(R.id.accountGauge);		
+		GaugeView gauge = (GaugeView) findViewById(R.id.accountGauge);		
 		int width = (int) screenWidth;
 		int height = (int) screenWidth;
-		accountLayout.setMinimumWidth(width);
-		accountLayout.setMinimumHeight(height);
+		gauge.setMinimumWidth(width);
+		gauge.setMinimumHeight(height);
 		Bitmap resizedbitmap = Bitmap.createScaledBitmap(fillBitmap,width, height, true);
 		fillShader = new BitmapShader(resizedbitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		float lowest = 0;

@@ -49,10 +49,10 @@ public class AlertViewer {
 	/**
 	 * Same as Alerter, but with no message body, for the scan screen.
 	 */
-	public static AlertDialog Alerter1(String appTitle, String appPositiveButton, String appNegativeButton, ScanActivity context1) {
+	public static AlertDialog TitleAlerter(String appTitle, String appPositiveButton, String appNegativeButton, ScanActivity appContext) {
 		
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(context1);
+		AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
     	builder.setTitle(appTitle)
     	       .setCancelable(false);
     	

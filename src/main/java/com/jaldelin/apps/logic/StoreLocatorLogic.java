@@ -160,7 +160,7 @@ public class StoreLocatorLogic {
 		City[] cities;
 		int nameColumn;
 		int pkColumn;
-		int cityColumn;
+		int provinceColumn;
 
 		JaldelinSqLiteHelper storesDb = new JaldelinSqLiteHelper(
 				"Stores", c);
@@ -175,13 +175,13 @@ public class StoreLocatorLogic {
 
 			nameColumn = result.getColumnIndex("ZNAME");
 			// The ZPROVINCE value becomes the second City argument, between the name and the key.
-			cityColumn = result.getColumnIndex("ZPROVINCE");
+			provinceColumn = result.getColumnIndex("ZPROVINCE");
 			pkColumn = result.getColumnIndex("_id");
 
 			for (int i = 0; i < result.getCount(); i++) {
 				result.moveToPosition(i);
 				cities[i] = new City(result.getString(nameColumn),
-						result.getInt(cityColumn), result.getInt(pkColumn));
+						result.getInt(provinceColumn), result.getInt(pkColumn));
 			}
 		}
 
@@ -199,7 +199,7 @@ public class StoreLocatorLogic {
 		City[] cities;
 		int nameColumn;
 		int pkColumn;
-		int cityColumn;
+		int provinceColumn;
 
 		JaldelinSqLiteHelper storesDb = new JaldelinSqLiteHelper(
 				"Stores", c);
@@ -213,13 +213,13 @@ public class StoreLocatorLogic {
 		if (result.getCount() > 0) {
 
 			nameColumn = result.getColumnIndex("ZNAME");
-			cityColumn = result.getColumnIndex("ZPROVINCE");
+			provinceColumn = result.getColumnIndex("ZPROVINCE");
 			pkColumn = result.getColumnIndex("_id");
 
 			for (int i = 0; i < result.getCount(); i++) {
 				result.moveToPosition(i);
 				cities[i] = new City(result.getString(nameColumn),
-						result.getInt(cityColumn), result.getInt(pkColumn));
+						result.getInt(provinceColumn), result.getInt(pkColumn));
 			}
 		}
 
@@ -234,7 +234,7 @@ public class StoreLocatorLogic {
 			throws IOException {
 		int nameColumn;
 		int pkColumn;
-		int cityColumn;
+		int provinceColumn;
 
 		JaldelinSqLiteHelper storesDb = new JaldelinSqLiteHelper(
 				"Stores", c);
@@ -246,12 +246,12 @@ public class StoreLocatorLogic {
 		ArrayList<City> cities = new ArrayList<City>();
 
 		nameColumn = result.getColumnIndex("ZNAME");
-		cityColumn = result.getColumnIndex("ZPROVINCE");
+		provinceColumn = result.getColumnIndex("ZPROVINCE");
 		pkColumn = result.getColumnIndex("_id");
 
 		while (result.moveToNext()) {
 			cities.add(new City(result.getString(nameColumn), result
-					.getInt(cityColumn), result.getInt(pkColumn)));
+					.getInt(provinceColumn), result.getInt(pkColumn)));
 		}
 
 		result.close();
@@ -268,7 +268,7 @@ public class StoreLocatorLogic {
 			throws IOException {
 		int nameColumn;
 		int pkColumn;
-		int cityColumn;
+		int provinceColumn;
 
 		JaldelinSqLiteHelper storesDb = new JaldelinSqLiteHelper(
 				"Stores", c);
@@ -280,12 +280,12 @@ public class StoreLocatorLogic {
 		ArrayList<City> cities = new ArrayList<City>();
 
 		nameColumn = result.getColumnIndex("ZNAME");
-		cityColumn = result.getColumnIndex("ZPROVINCE");
+		provinceColumn = result.getColumnIndex("ZPROVINCE");
 		pkColumn = result.getColumnIndex("_id");
 
 		while (result.moveToNext()) {
 			cities.add(new City(result.getString(nameColumn), result
-					.getInt(cityColumn), result.getInt(pkColumn)));
+					.getInt(provinceColumn), result.getInt(pkColumn)));
 		}
 
 		result.close();
@@ -410,7 +410,7 @@ public class StoreLocatorLogic {
 	 */
 	public static String GetFavouriteStore(Context c) throws IOException {
 
-		int pkColumn;
+		int storeCodeColumn;
 
 		JaldelinSqLiteHelper UserDb = new JaldelinSqLiteHelper("User", c);
 		UserDb.open();
@@ -420,8 +420,8 @@ public class StoreLocatorLogic {
 
 		String retVal = "";
 		if (result.moveToFirst()) {
-			pkColumn = result.getColumnIndex("ZFAVOURITESTORECODE");
-			retVal = result.getString(pkColumn);
+			storeCodeColumn = result.getColumnIndex("ZFAVOURITESTORECODE");
+			retVal = result.getString(storeCodeColumn);
 		}
 
 		// The cursor is closed before the database that produced it.

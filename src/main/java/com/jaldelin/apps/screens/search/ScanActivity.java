@@ -734,7 +734,7 @@ public class ScanActivity extends Activity {
     	String[] strcatNames = new String[catalogueitems.length];
 		int count = 0;
 	    if (catalogueitems.length == 0){
-	    	AlertDialog alert = AlertViewer.Alerter1("Not Available.","OK","",this);
+	    	AlertDialog alert = AlertViewer.TitleAlerter("Not Available.","OK","",this);
 	    	alert.show();
 	    }else{
 			for (CatalogueItem catItem : catalogueitems) {	
@@ -879,7 +879,7 @@ public class ScanActivity extends Activity {
 	public void LoadVariantsScreen(CatalogueItem[] VariantCatItems){
 	    	
 	    if (newCatalogueItems.length == 0){
-		    AlertDialog alert = AlertViewer.Alerter1("Not Available.","OK","",this);
+		    AlertDialog alert = AlertViewer.TitleAlerter("Not Available.","OK","",this);
 		    alert.show();
 	    }
 	    else

@@ -73,8 +73,8 @@ public class SettingsActivity extends Activity {
 		if (loggedIn) {
 			try {
 
-				checkingUserLoggin checkingUserLoggin1 = new checkingUserLoggin();
-				checkingUserLoggin1.execute();
+				checkingUserLoggin userCheck = new checkingUserLoggin();
+				userCheck.execute();
 
 			
 			} catch (Exception e) {
@@ -370,10 +370,9 @@ public class SettingsActivity extends Activity {
 
 		inSubScreen = true;
 
-		// The local name shadows the HomeActivity class. The cast assumes this activity is hosted
-		// as a child of mainscreen.
-		mainscreen HomeActivity = (mainscreen) getParent();
-		HomeActivity.switchTab(getResources().getInteger(
+		// The cast assumes this activity is hosted as a child of mainscreen.
+		mainscreen parentActivity = (mainscreen) getParent();
+		parentActivity.switchTab(getResources().getInteger(
 				R.integer.storeLocator_tab));
 
 	}

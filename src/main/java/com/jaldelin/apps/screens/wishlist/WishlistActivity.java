@@ -280,19 +280,19 @@ public class WishlistActivity extends Activity {
 	 */
 	public static double CalculateTotal() {
 		CatalogueItem[] catItem = new CatalogueItem[OrderAdapter.getCount()];
-		double strAmount = 0;
+		double quantity = 0;
 		double Total = 0;
 
 		for (int i = 0; i < OrderAdapter.getCount(); i++) {
 			catItem[i] = (CatalogueItem) OrderAdapter.getItem(i);
-			strAmount = 1;
+			quantity = 1;
 			try {
-				strAmount = Double.parseDouble(catItem[i].GetLongDescription());
+				quantity = Double.parseDouble(catItem[i].GetLongDescription());
 			} catch (Exception e) {
 
 			}
 			double price = catItem[i].GetPrice();
-			Total = Total + (price * strAmount);
+			Total = Total + (price * quantity);
 		}
 
 		return Total;
