@@ -145,9 +145,6 @@ public class WebServiceHelper
 		// Cancelled after a successful call, so the timer cannot later reset the transport.
 		task.cancel();
 		
-		String requestData = transport.requestDump;
-		String responseData = transport.responseDump;
-
 		String response = soapSerializationEnvelope.getResponse().toString();
 		rawResponse = soapSerializationEnvelope.getResponse();
 		

@@ -221,7 +221,7 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
     private RelativeLayout.LayoutParams instantiateParams() {
         // Fresh WRAP_CONTENT params with zero margins and no rules. Each view gets its own
         // instance so rules do not carry over between views.
-        return new RelativeLayout.LayoutParams((ViewGroup.MarginLayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
             webView.setLayoutParams(webViewParams);
             RelativeLayout.LayoutParams topLayoutParams = instantiateParams();
             topLayoutParams.height = (int) (AccountViewHeight * topLayoutHeightPerc);
-            topLayoutParams.width = (int) (AccountViewWidth);
+            topLayoutParams.width = AccountViewWidth;
             topLayout.setLayoutParams(topLayoutParams);
             RelativeLayout.LayoutParams thankPointsParams = instantiateParams();
             // Margins inside the top strip are fractions of its width, not its height.

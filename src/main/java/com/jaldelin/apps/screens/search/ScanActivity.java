@@ -243,7 +243,7 @@ public class ScanActivity extends Activity {
 			public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
 			  // Every history entry whose short name equals the tapped text starts a lookup, so
 			  // duplicate names start more than one.
-			  String selectedFromList=  (String) (lvRecent.getItemAtPosition(myItemInt));
+			  String selectedFromList=  (String) lvRecent.getItemAtPosition(myItemInt);
 				try {
 					RecentSearch[]  recent = SearchLogic.GetRecentHistory(ScanActivity.this);
 					for (RecentSearch recentSearch : recent) {
@@ -587,7 +587,7 @@ public class ScanActivity extends Activity {
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
-			  Object selectedFromList=  (adapter.getItem(myItemInt));
+			  Object selectedFromList=  adapter.getItem(myItemInt);
 				
 				// Rows are matched with equals against the boxed Integer values 0 to 3, which line
 				// up with the positions in mStrings.

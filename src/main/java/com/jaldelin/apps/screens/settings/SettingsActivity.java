@@ -96,8 +96,6 @@ public class SettingsActivity extends Activity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		InputMethodManager inputManager = (InputMethodManager) getApplicationContext()
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 	}
 

@@ -62,8 +62,8 @@ public class BrandSelectorActivity extends Activity {
 		// Sizes are fractions of the screen size stored in HomeActivity, so they must be set
 		// before this screen opens; a zero height collapses every image. With a height of 800:
 		// 136, 120, 144, 120 and 256, which is 97% of the screen.
-		jaldelinParams.height = (int)((int)HomeActivity.screenHeight * 0.17);
-		jaldelinParams.width = (int)((int)HomeActivity.screenWidth * 0.97);
+		jaldelinParams.height = (int)(HomeActivity.screenHeight * 0.17);
+		jaldelinParams.width = (int)(HomeActivity.screenWidth * 0.97);
 		
 		jaldelin.setLayoutParams(jaldelinParams);
 		
@@ -81,8 +81,8 @@ public class BrandSelectorActivity extends Activity {
 		// Each image's top margin is the sum of the heights above it, so these blocks must run in
 		// this order. With a height of 800, this margin is 136.
 		jaldelinActiveParams.topMargin = jaldelinParams.height;
-		jaldelinActiveParams.height = (int)((int)HomeActivity.screenHeight * 0.15);
-		jaldelinActiveParams.width = (int)((int)HomeActivity.screenWidth * 0.97);
+		jaldelinActiveParams.height = (int)(HomeActivity.screenHeight * 0.15);
+		jaldelinActiveParams.width = (int)(HomeActivity.screenWidth * 0.97);
 		
 		jaldelinActive.setLayoutParams(jaldelinActiveParams);
 		
@@ -96,8 +96,8 @@ public class BrandSelectorActivity extends Activity {
 		
 		boardmansParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		boardmansParams.topMargin = jaldelinParams.height + jaldelinActiveParams.height;
-		boardmansParams.height = (int)((int)HomeActivity.screenHeight * 0.18);
-		boardmansParams.width = (int)((int)HomeActivity.screenWidth * 0.97);
+		boardmansParams.height = (int)(HomeActivity.screenHeight * 0.18);
+		boardmansParams.width = (int)(HomeActivity.screenWidth * 0.97);
 		
 		boardmans.setLayoutParams(boardmansParams);
 		
@@ -112,8 +112,8 @@ public class BrandSelectorActivity extends Activity {
 		redSquareParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// With a height of 800: 136 + 120 + 144 = 400.
 		redSquareParams.topMargin = jaldelinParams.height + jaldelinActiveParams.height + boardmansParams.height;
-		redSquareParams.height = (int)((int)HomeActivity.screenHeight * 0.15);
-		redSquareParams.width = (int)((int)HomeActivity.screenWidth * 0.97);
+		redSquareParams.height = (int)(HomeActivity.screenHeight * 0.15);
+		redSquareParams.width = (int)(HomeActivity.screenWidth * 0.97);
 		
 		redSquare.setLayoutParams(redSquareParams);
 		
@@ -128,8 +128,8 @@ public class BrandSelectorActivity extends Activity {
 		topShopParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		// With a height of 800: 136 + 120 + 144 + 120 = 520.
 		topShopParams.topMargin = jaldelinParams.height + jaldelinActiveParams.height + boardmansParams.height + redSquareParams.height;
-		topShopParams.height = (int)((int)HomeActivity.screenHeight * 0.32);
-		topShopParams.width = (int)((int)HomeActivity.screenWidth * 0.97);
+		topShopParams.height = (int)(HomeActivity.screenHeight * 0.32);
+		topShopParams.width = (int)(HomeActivity.screenWidth * 0.97);
 		
 		topShop.setLayoutParams(topShopParams);
 		
@@ -143,8 +143,7 @@ public class BrandSelectorActivity extends Activity {
 	 */
 	private RelativeLayout.LayoutParams instantiateParams() {
         return new RelativeLayout.LayoutParams(
-        		(ViewGroup.MarginLayoutParams) new RelativeLayout.LayoutParams(
-        				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        		ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 	
 	//This method starts the Flurry Session

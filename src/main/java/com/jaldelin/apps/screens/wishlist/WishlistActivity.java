@@ -395,7 +395,7 @@ public class WishlistActivity extends Activity {
 	}
 
 	public static boolean haveInternet(Context ctx) {
-		NetworkInfo info = (NetworkInfo) ((ConnectivityManager) ctx
+		NetworkInfo info = ((ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 
