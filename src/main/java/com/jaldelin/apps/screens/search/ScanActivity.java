@@ -892,8 +892,6 @@ public class ScanActivity extends Activity {
     		{
 				public void onClick(DialogInterface dialog, int which) 
 			    {
-					
-			    	CatalogueItem item = newCatalogueItems[which];
 		    	    inSubScreen = false;
 		        	mainLayout.removeAllViews();
 		        	mainLayout.addView(getLayoutInflater().inflate(R.layout.searchresults, null));
@@ -931,20 +929,6 @@ public class ScanActivity extends Activity {
 					mainLayout.removeAllViews();
 			    	mainLayout.addView(getLayoutInflater().inflate(R.layout.scan, null));
 			    	LoadScanScreen();
-				}
-				else if(settings.getString("currentSection", "").equals("SearchSection") && settings.getString("previousPage", "").equals("SearchResultsPage"))
-				{
-					inSubScreen = false;
-					mainLayout.removeAllViews();
-			    	mainLayout.addView(getLayoutInflater().inflate(R.layout.searchresults, null));
-		    		GetCatalogueItem(catalogueItem.GetBarcode());
-				}
-				else if(settings.getString("currentSection", "").equals("SearchSection") && settings.getString("previousPage", "").equals("SearchResultsPage"))
-				{
-					inSubScreen = false;
-					mainLayout.removeAllViews();
-			    	mainLayout.addView(getLayoutInflater().inflate(R.layout.searchresults, null));
-		    		GetCatalogueItem(catalogueItem.GetBarcode());
 				}
 				else if(settings.getString("currentSection", "").equals("SearchSection") && settings.getString("previousPage", "").equals("SearchResultsPage"))
 				{
