@@ -30,7 +30,7 @@ public class ResourcesTest {
                             resources.getResourceTypeName(field.getInt(null)) + "/" + resources.getResourceEntryName(field.getInt(null)));
                     packaged++;
                 } catch (Resources.NotFoundException notPackaged) {
-                    // Only the resources that a job uses are packaged.
+                    // Only the resources that the app uses are packaged.
                 }
             }
         }

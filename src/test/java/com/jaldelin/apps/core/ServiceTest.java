@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The online jobs through the app's logic classes against the service stand-in. */
+/** The service calls through the app's logic classes against the service stand-in. */
 public class ServiceTest extends HostedApp {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

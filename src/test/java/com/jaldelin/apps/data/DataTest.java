@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The storage under the jobs, through the app's own classes on the shipped assets. */
+/** The storage under the screens, through the app's own classes on the shipped assets. */
 public class DataTest extends HostedApp {
 
     private final Application ctx = RuntimeEnvironment.getApplication();
