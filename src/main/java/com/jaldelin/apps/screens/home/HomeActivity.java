@@ -209,9 +209,6 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
      */
     private void setAccountViewOffset() {
         int amountOffscreen = (int) (AccountViewHeight * 0.8);
-        boolean offscreen = true;
-        if (!offscreen)
-            amountOffscreen = 0;
 
         RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) AccountView.getLayoutParams();
         rlParams.setMargins(0, amountOffscreen * -1, 0, amountOffscreen);
@@ -459,7 +456,7 @@ public class HomeActivity extends Activity implements GestureDetector.OnGestureL
         lblInstallmentText.setTextSize(valueWide);
         lblThankUPoints.setTextSize((float) (valueWide * 1.12));
         lblcreditAvailableText.setTextSize((float) (valueWide * 1.3));
-        lblLoginMessage.setTextSize(valueWide * 1);
+        lblLoginMessage.setTextSize(valueWide);
         lblUserTitle.setTextSize(valueWide);
         lblAccountNoText.setTextSize(valueWide);
         lblAccountNo.setTextSize((float) (valueWide * .9));
